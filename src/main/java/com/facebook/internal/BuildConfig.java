@@ -1,0 +1,5 @@
+package com.facebook.internal;
+
+public class BuildConfig {
+    public final static boolean DEBUG = false;
+}
