@@ -1,0 +1,70 @@
+package cn.galtatro.cossk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Starts GameAct as the launcher does and reads what reached the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	/** GameAct created, started, resumed and visible: the splash screen. */
+	static GameAct start() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		return Robolectric.buildActivity(GameAct.class).create().start().resume().visible().get();
+	}
+
+	/** GameAct past its splash: "Skip>>" clicked. */
+	static GameAct startGame() {
+		GameAct act = start();
+		act.findViewById(1).performClick();
+		return act;
+	}
+
+	/** The GameView's renderer, its surface created and sized as the GL host would. */
+	static GameRenderer surface() {
+		GameRenderer gr = GameView.mInstance.mGR;
+		gr.onSurfaceCreated(gl(), null);
+		gr.onSurfaceChanged(gl(), 800, 480);
+		return gr;
+	}
+
+	/** A GL10 that answers each string with "" and does nothing else. */
+	static GL10 gl() {
+		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> method.getReturnType() == String.class ? "" : null);
+	}
+
+	/** The lines the engine stand-in has logged so far. */
+	static List<String> engine() {
+		List<String> lines = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("gameapp"))
+			lines.add(item.msg);
+		return lines;
+	}
+
+	/** Idles the main looper until the engine has logged line (the GL thread runs on its own). */
+	static void awaitEngine(String line) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (engine().contains(line))
+				return;
+			Thread.sleep(50);
+		}
+		fail("the engine never got " + line + "; it got " + engine());
+	}
+}
