@@ -20,6 +20,8 @@ public class GameView extends GLSurfaceView {
 		mGameAct = act;
 		mGR = new GameRenderer();
 		setRenderer(mGR);
+		// Key presses reach only a focused view, in touch mode too.
+		setFocusableInTouchMode(true);
 	}
 
 	@Override

@@ -16,22 +16,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts GameAct as the launcher does and reads what reached the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
+	static ActivityController<GameAct> controller;
+
 	/** GameAct created, started, resumed and visible: the splash screen. */
 	static GameAct start() {
+		// A process starts once; the tests share one, so the overlays' flags start anew here.
+		GameAct.isShowInput = GameAct.isShowChat = false;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-		return Robolectric.buildActivity(GameAct.class).create().start().resume().visible().get();
+		controller = Robolectric.buildActivity(GameAct.class);
+		return controller.create().start().resume().visible().get();
 	}
 
 	/** GameAct past its splash: "Skip>>" clicked. */
 	static GameAct startGame() {
 		GameAct act = start();
 		act.findViewById(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return act;
 	}
 
