@@ -662,6 +662,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
                 break;
             case UI_SHOW_CHAT:
             	if(!isShowChat){
+            		setChatDefault(chatTitle, defaultInput);
             		if(!hasAddedInputLayout){
             			GameAct.instance.addContentView(chatlayout,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
             			hasAddedInputLayout = true;
