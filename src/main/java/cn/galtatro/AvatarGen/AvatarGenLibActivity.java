@@ -53,20 +53,31 @@ public class AvatarGenLibActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mImageCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), DATA_PATH + "photo.jpg"));
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-		startActivityForResult(intent, PICK_FROM_CAMERA);
+		mImageCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), DATA_PATH + "photo.png"));
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PICK_FROM_CAMERA);
 	}
 
+	/**
+	 * The camera and the crop app both hand back their picture as the "data" extra; each is saved,
+	 * the photo for the crop app to read, the cropped one as the head image.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != RESULT_OK)
+		Bundle extras = data == null ? null : data.getExtras();
+		Bitmap picture = extras == null ? null : (Bitmap) extras.getParcelable("data");
+		if (resultCode != RESULT_OK || picture == null) {
 			finish();
-		else if (requestCode == PICK_FROM_CAMERA)
-			doCrop();
-		else if (requestCode == CROP_FROM_CAMERA)
-			saveHead(data);
+		} else if (requestCode == PICK_FROM_CAMERA) {
+			if (save(picture, new File(mImageCaptureUri.getPath())))
+				doCrop();
+			else
+				finish();
+		} else if (requestCode == CROP_FROM_CAMERA) {
+			if (save(picture, getHeadFile()) && mListener != null)
+				mListener.onCompletion(1);
+			new File(mImageCaptureUri.getPath()).delete();
+			finish();
+		}
 	}
 
 	private void doCrop() {
@@ -124,23 +135,16 @@ public class AvatarGenLibActivity extends Activity {
 				}).show();
 	}
 
-	private void saveHead(Intent data) {
-		Bundle extras = data == null ? null : data.getExtras();
-		Bitmap photo = extras == null ? null : (Bitmap) extras.getParcelable("data");
-		if (photo != null) {
-			File head = getHeadFile();
-			head.getParentFile().mkdirs();
-			try {
-				FileOutputStream out = new FileOutputStream(head);
-				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.close();
-				if (mListener != null)
-					mListener.onCompletion(1);
-			} catch (IOException e) {
-				Log.e("cos", "saving the head image failed", e);
-			}
+	private boolean save(Bitmap picture, File file) {
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			return true;
+		} catch (IOException e) {
+			Log.e("cos", "saving " + file + " failed", e);
+			return false;
 		}
-		new File(mImageCaptureUri.getPath()).delete();
-		finish();
 	}
 }
