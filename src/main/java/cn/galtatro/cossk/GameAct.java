@@ -202,6 +202,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 
 			if (result.isSuccess()) {
 				Log.d(TAG, "Consumption successful. Provisioning.");
+				GameRenderer.instance.sendGgMsg(getGgurl(), purchase.getDeveloperPayload(), purchase.getOriginalJson());
 				if(bIsQueryConsuming){
 					instance.mHandler.sendEmptyMessageDelayed(UI_KORGGPAY, 100);
 					bIsQueryConsuming = false;
@@ -265,6 +266,11 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 				Log.d(TAG, "Result List is null");
 			}
 
+			// each purchase that was consumed goes to the game
+			for (int i = 0; i < purchases.size(); i++) {
+				if (results.get(i).isSuccess())
+					GameRenderer.instance.sendGgMsg(getGgurl(), purchases.get(i).getDeveloperPayload(), purchases.get(i).getOriginalJson());
+			}
 			if (isAllSuccess) {
 				Log.d(TAG, "Consumption successful. Provisioning.");
 				if(bIsQueryConsuming){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,7 @@ public class IabHelper {
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
 			final OnIabPurchaseFinishedListener listener, String extraData) {
+		Log.d("IabHelper", "launchPurchaseFlow " + sku + " " + extraData);
 		final Purchase purchase = mPayNext ? new Purchase(sku, extraData) : null;
 		final IabResult result = mPayNext ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Success")
 				: new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "User canceled.");
