@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -28,6 +29,7 @@ public abstract class GameTest {
 	static GameAct start() {
 		// A process starts once; the tests share one, so the overlays' flags start anew here.
 		GameAct.isShowInput = GameAct.isShowChat = false;
+		glCalls.clear();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
 		controller = Robolectric.buildActivity(GameAct.class);
@@ -50,10 +52,18 @@ public abstract class GameTest {
 		return gr;
 	}
 
-	/** A GL10 that answers each string with "" and does nothing else. */
+	/** The calls made on gl() since the start, other than glGetString. */
+	static final List<String> glCalls = new ArrayList<>();
+
+	/** A GL10 that answers each string with "" and only records the other calls. */
 	static GL10 gl() {
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> method.getReturnType() == String.class ? "" : null);
+				(proxy, method, args) -> {
+					if (method.getReturnType() == String.class)
+						return "";
+					glCalls.add(method.getName() + Arrays.toString(args));
+					return null;
+				});
 	}
 
 	/** The lines the engine stand-in has logged so far. */
