@@ -11,7 +11,6 @@ public class WebBrowser extends Dialog {
 	public WebBrowser(GameAct act, String url) {
 		super(act, android.R.style.Theme_NoTitleBar_Fullscreen);
 		mWebView = new WebView(act);
-		mWebView.getSettings().setJavaScriptEnabled(true);
 		setContentView(mWebView);
 		mWebView.loadUrl(url);
 	}

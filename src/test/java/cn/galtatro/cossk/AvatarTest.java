@@ -68,8 +68,11 @@ public class AvatarTest extends GameTest {
 		shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, photo);
 		assertTrue(AvatarGenLibActivity.getHeadFile().length() > 0);
 		assertTrue(avatar.isFinishing());
-		Thread.sleep(2100);
-		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(2000);
+		for (int i = 0; i < 60 && !GameRenderer.changeUserHead; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		gr.onDrawFrame(gl());
 		assertTrue(engine().contains("setUserHead()"));
 	}
