@@ -68,8 +68,13 @@ public abstract class GameTest {
 
 	/** The lines the engine stand-in has logged so far. */
 	static List<String> engine() {
+		return logs("gameapp");
+	}
+
+	/** The messages logged so far under tag. */
+	static List<String> logs(String tag) {
 		List<String> lines = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("gameapp"))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			lines.add(item.msg);
 		return lines;
 	}

@@ -9,12 +9,10 @@ import android.os.Looper;
 import cn.galtatro.cossk.util.Purchase;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 and 14: purchases handed to the game, and the trackers. */
@@ -33,13 +31,6 @@ public class PurchaseTest extends GameTest {
 
 	private static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static List<String> logs(String tag) {
-		List<String> lines = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			lines.add(item.msg);
-		return lines;
 	}
 
 	@Test
