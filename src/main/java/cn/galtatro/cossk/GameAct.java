@@ -331,9 +331,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		
 		
 		
-		System.exit(0);
-		
 		chartboost.onDestroy(this);
+		
+		System.exit(0);
 
 	}
 
@@ -347,6 +347,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 			mGV.mGR.onPause();
 		}		
 		super.onPause();
+		if (mWL != null) {
+			mWL.release();
+		}
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
 		}
@@ -367,7 +370,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		if (mGV != null) {
 			mGV.mGR.onResume();
 		}
-		
+		if (mWL != null) {
+			mWL.acquire();
+		}
 		
 		if (getProvider()) {
 			locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
@@ -836,12 +841,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		}
 		File ufile = new File(uuidpath+uuidname);
 		if(ufile.exists()){
-			try {
-				FileInputStream fis = new FileInputStream(ufile);
-				DataInputStream dis = new DataInputStream(fis);
+			try (FileInputStream fis = new FileInputStream(ufile);
+					DataInputStream dis = new DataInputStream(fis)) {
 				uniqueId = dis.readUTF();
-				dis.close();
-				fis.close();
 				return uniqueId;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -868,12 +870,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		uniqueId = deviceUuid.toString();
 		Log.d("debug","uuid="+uniqueId);
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(ufile);
-			DataOutputStream dos = new DataOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream(ufile);
+				DataOutputStream dos = new DataOutputStream(fos)) {
 			dos.writeUTF(uniqueId);
-			dos.close();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1016,6 +1015,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		subchannel = getString(R.string.subchannel);
 
 		mWL = ((PowerManager)getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, DEBUG_TAG);
+		mWL.setReferenceCounted(false);
 		mWL.acquire();
 
 		

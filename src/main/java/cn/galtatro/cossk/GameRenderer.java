@@ -40,9 +40,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	private SoundManager mSM;
 	private boolean mIsCreated = false;
 
-	public static boolean changeUserHead = false;
-	public static boolean isInputText = false;
-	public static String inputText = "";
+	public static volatile boolean changeUserHead = false;
+	public static volatile boolean isInputText = false;
+	public static volatile String inputText = "";
 
 	private int mLastTextWidth;
 	private int mLastTextHeight;
@@ -74,13 +74,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		// Flags set from other threads are handled here so native calls stay on the GL thread.
 		if (changeUserHead) {
-			setUserHead();
 			changeUserHead = false;
+			setUserHead();
 		}
 
 		if (isInputText) {
-			setEditResult(inputText);
 			isInputText = false;
+			setEditResult(inputText);
 		}
 	}
 
@@ -281,9 +281,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		// round texture sizes up to the next power of two
 		mLastTTexWidth = mLastTextWidth;
-		// Width 100 becomes 128 and 128 stays 128; 0 turns into 1, because 0 & -1 is 0 and the
-		// loop is skipped.
-		if (mLastTTexWidth != 1 && (mLastTTexWidth & (mLastTTexWidth - 1)) != 0) {
+		// Width 100 becomes 128 and 128 stays 128; 0 turns into 1, as the loop starts at 1.
+		if (mLastTTexWidth == 0 || (mLastTTexWidth & (mLastTTexWidth - 1)) != 0) {
 			int i = 1;
 			while (i < mLastTTexWidth) {
 				i *= 2;
@@ -292,8 +291,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 
 		mLastTTexHeight = mLastTextHeight;
-		if (mLastTTexHeight != 1
-				&& (mLastTTexHeight & (mLastTTexHeight - 1)) != 0) {
+		if (mLastTTexHeight == 0
+				|| (mLastTTexHeight & (mLastTTexHeight - 1)) != 0) {
 			int i = 1;
 			while (i < mLastTTexHeight) {
 				i *= 2;
@@ -307,9 +306,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		bitmap.eraseColor(0);
 
 		for (int sl = 0; sl < strLines; sl++) {
-			// Line n's baseline sits at ascent*(n+1), which ignores descent, so lines step by
-			// ascent, not lh.
-			canvas.drawText(strArr[sl], 0, (ascent * (sl + 1)), textPaint);
+			// Line n's baseline sits at ascent + n line heights, so lines step by lh, not ascent.
+			canvas.drawText(strArr[sl], 0, (ascent + (lh + paddingH) * sl), textPaint);
 		}
 
 		mGL.glBindTexture(GL10.GL_TEXTURE_2D, texID);
@@ -517,9 +515,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					+ "http://192.168.1.5/XJudgeServer/Protect,"
 					+ "http://192.168.1.5/image/upload";
 		} else {
-			urls = "http://server.example:8000/XJudgeServer/Login,"
-					+ "http://server.example:8000/XJudgeServer/Protect,"
-					+ "http://server.example:8000/image/upload";
+			urls = "https://server.example:8000/XJudgeServer/Login,"
+					+ "https://server.example:8000/XJudgeServer/Protect,"
+					+ "https://server.example:8000/image/upload";
 		}
 
 		return urls;

@@ -44,6 +44,9 @@ public class EngineFactsTest extends GameTest {
 		assertEquals(powerOfTwo((int) Math.ceil(paint.measureText("Hello"))), TexImageShadow.width);
 		assertEquals(powerOfTwo(2 * lineHeight), TexImageShadow.height);
 		assertEquals(Bitmap.Config.ALPHA_8, TexImageShadow.config);
+
+		assertTrue(surface().genTextQuad(8, "", 20));
+		assertEquals(1, TexImageShadow.width);
 	}
 
 	@Test
@@ -73,5 +76,7 @@ public class EngineFactsTest extends GameTest {
 		assertTrue(gr.checkVibrator());
 		gr.vibrate(200);
 		assertEquals(200, shadowOf((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		for (String url : gr.getServerUrls().split(","))
+			assertTrue(url, url.startsWith("https://"));
 	}
 }

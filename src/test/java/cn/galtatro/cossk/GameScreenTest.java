@@ -25,6 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Jobs 3, 4, 5, 7 and 18: the renderer host, touch and keys, text input, quit dialogs, CDialog. */
 public class GameScreenTest extends GameTest {
@@ -36,7 +37,11 @@ public class GameScreenTest extends GameTest {
 				"setFilesDir(" + act.getFilesDir() + ")", "setCacheDir(" + act.getCacheDir() + ")",
 				"setSDCardDir(" + android.os.Environment.getExternalStorageDirectory() + ")", "setLanguage(0)",
 				"initGame()", "resizeWindow(800, 480)", "renderFrame()"), engine());
-		controller.pause().resume().stop();
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.stop();
 		assertEquals(Arrays.asList("onPause()", "onResume()", "onStop()"), engine().subList(9, 12));
 	}
 
