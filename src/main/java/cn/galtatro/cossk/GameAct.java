@@ -347,9 +347,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 			mGV.mGR.onPause();
 		}		
 		super.onPause();
-		if (mWL != null) {
-			mWL.release();
-		}
+		mWL.release();
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
 		}
@@ -370,9 +368,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 		if (mGV != null) {
 			mGV.mGR.onResume();
 		}
-		if (mWL != null) {
-			mWL.acquire();
-		}
+		mWL.acquire();
 		
 		if (getProvider()) {
 			locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
