@@ -623,7 +623,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 					}
 				});
 				ibtn.setImageResource(emoButton[curid]);
-				ibtn.setBackgroundColor(0);
+				ibtn.setBackgroundColor(Color.TRANSPARENT);
 				tr.addView(ibtn);
 			}
 			tl.addView(tr);
@@ -1026,7 +1026,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
         Uri video = Uri.parse("android.resource://" 
                 + getPackageName() 
                 + "/" 
-                + 2130968576);
+                + R.raw.logov);
         videoView.setVideoURI(video);
      
         videoView.setOnPreparedListener(this);
@@ -1038,7 +1038,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
         tv.setText("Skip>>");
         tv.setTextSize(24);
         tv.setGravity(Gravity.RIGHT);
-        tv.setTextColor(0xffffffff);
+        tv.setTextColor(Color.WHITE);
         tv.setId(1);
         
         tv.setOnClickListener(new OnClickListener() {

@@ -303,7 +303,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		Bitmap bitmap = Bitmap.createBitmap(mLastTTexWidth, mLastTTexHeight,
 				Bitmap.Config.ALPHA_8);
 		Canvas canvas = new Canvas(bitmap);
-		bitmap.eraseColor(0);
+		bitmap.eraseColor(Color.TRANSPARENT);
 
 		for (int sl = 0; sl < strLines; sl++) {
 			// Line n's baseline sits at ascent + n line heights, so lines step by lh, not ascent.
@@ -468,12 +468,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * The arguments are unused; this only posts message 1 to GameAct's handler.
+	 * The arguments are unused; this only posts UI_SHOW_INPUT to GameAct's handler.
 	 */
 	public void addTextField(String value, int type, int x, int y, int w, int h) {
 		instance = this;
 		GameAct.instance.mHandler.sendEmptyMessageDelayed(
-				1, 0);
+				GameAct.UI_SHOW_INPUT, 0);
 	}
 
 	public void openChatUI(String chatTitle, String defaultInput) {
@@ -483,7 +483,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		// Fields are set before the message is posted so the handler reads the new title and
 		// input.
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(3,
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_SHOW_CHAT,
 				0);
 	}
 
@@ -495,13 +495,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void openLocationSetting() {
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(4,
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_LOCATION_SETTING,
 				0);
 	}
 
 	public void openCamera() {
 		GameAct.instance.mHandler
-				.sendEmptyMessageDelayed(5, 0);
+				.sendEmptyMessageDelayed(GameAct.UI_CAMERA, 0);
 	}
 
 	/**
@@ -537,18 +537,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public void updateClient(String url) {
 		GameAct.updateUrl = url;
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(7,
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_DOWNLOAD,
 				0);
 	}
 
 	public void openWebView(String url) {
 		GameAct.webviewUrl = url;
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(8,
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_WEBBROWSER,
 				0);
 	}
 	
 	/**
-	 * Values are stored on GameAct before message 9 so the handler finds them already set.
+	 * Values are stored on GameAct before UI_KORTSPAY so the handler finds them already set.
 	 */
 	public void payForEnGg(String produceID,String orderID,String url,double payPrice,String payType){
 		GameAct.instance.setProduceID(produceID);
@@ -556,19 +556,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		GameAct.instance.setGgurl(url);
 		GameAct.instance.setPayPriceMAT(payPrice);
 		GameAct.instance.setPayTypeMAT(payType);
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(9,0);
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_KORTSPAY,0);
 	}
 	
 	public void reSendPayForEnGg(){
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(11,0);
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_KORGGRESEND,0);
 	}
 	
 	public void mobileRegister(){
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(12,0);
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_MOBILEAPPTRACKER_REGISTER,0);
 	}
 	
 	public void mobilePurchase(){
-		GameAct.instance.mHandler.sendEmptyMessageDelayed(13,0);
+		GameAct.instance.mHandler.sendEmptyMessageDelayed(GameAct.UI_MOBILEAPPTRACKER_PAY,0);
 	}
 	
 	public native void payKorTsComplete(String textMsg);
