@@ -1,9 +1,8 @@
 package cn.galtatro.AvatarGen;
 
 /**
- * Callback with a single int; the shown code never calls it, so the argument's meaning rests on
- * the implementer.
+ * Told by AvatarGenLibActivity when the head image is made; it passes 1 once the image is saved.
  */
 public interface AvatarDoneListener {
-	public void onCompletion(int width);
+	public void onCompletion(int result);
 }

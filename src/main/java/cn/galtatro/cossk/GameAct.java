@@ -108,8 +108,8 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 	
 	public static void initLanguage(Resources res) {
 		IS_CHINESE = false;
-		Locale able = res.getConfiguration().locale;
-		if(able.getCountry().equals("CN")) {
+		Locale locale = res.getConfiguration().locale;
+		if(locale.getCountry().equals("CN")) {
 			IS_CHINESE = true;
 		}
 	}
@@ -129,7 +129,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 	public static String updateUrl;
 	public static String webviewUrl;
 	
-	private String produceID;
+	private String productID;
 	private String orderID;
 	private String Ggurl;
 	
@@ -157,7 +157,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 
 	static final String SKU_GAS = "android.test.purchased";
 
-	// Does the user have the premium breakLevel?
+	// Does the user have the premium upgrade?
 	boolean mIsPremium = false;
 
 	// Does the user have an active subscription to the infinite gas plan?
@@ -654,9 +654,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
             switch (msg.what) {
             case UI_SHOW_INPUT:
             	if(!isShowInput){
-            		if(!hasAddedChatLayout){
+            		if(!hasAddedInputLayout){
             			GameAct.instance.addContentView(inputlayout,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-            			hasAddedChatLayout = true;
+            			hasAddedInputLayout = true;
             		}
             		inputlayout.bringToFront();
             		inputlayout.setVisibility(View.VISIBLE);
@@ -670,9 +670,9 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
             case UI_SHOW_CHAT:
             	if(!isShowChat){
             		setChatDefault(chatTitle, defaultInput);
-            		if(!hasAddedInputLayout){
+            		if(!hasAddedChatLayout){
             			GameAct.instance.addContentView(chatlayout,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-            			hasAddedInputLayout = true;
+            			hasAddedChatLayout = true;
             		}
             		chatlayout.bringToFront();
             		chatlayout.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 	      		break;
             case UI_KORGGPAY:
             	if(!isResend){
-		  		       mHelper.launchPurchaseFlow(GameAct.this, getProduceID(), RC_REQUEST,mPurchaseFinishedListener, getOrderID());
+		  		       mHelper.launchPurchaseFlow(GameAct.this, getProductID(), RC_REQUEST,mPurchaseFinishedListener, getOrderID());
 		  		       isResend = true;
             	}
       		  	break;
@@ -767,12 +767,12 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
         }
     }
 
-	public String getProduceID() {
-		return produceID;
+	public String getProductID() {
+		return productID;
 	}
 
-	public void setProduceID(String produceID) {
-		this.produceID = produceID;
+	public void setProductID(String productID) {
+		this.productID = productID;
 	}
 	public String getOrderID() {
 		return orderID;
@@ -1059,15 +1059,15 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
         	
         });
         
-        RelativeLayout.LayoutParams one = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        one.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        one.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        one.addRule(RelativeLayout.ABOVE, tv.getId());
+        RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        skipParams.addRule(RelativeLayout.ABOVE, tv.getId());
         
-        RelativeLayout.LayoutParams two = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
+        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
         
-        layout.addView(videoView, two);
-        layout.addView(tv, one);
+        layout.addView(videoView, videoParams);
+        layout.addView(tv, skipParams);
         
         tv.bringToFront();
         setContentView(layout);
@@ -1197,15 +1197,15 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
     
     public void initAssets() throws IOException {
 
-    	String DB_PATH = Environment.getExternalStorageDirectory()
+    	String FONT_PATH = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/"
 				+ "galtatro_cos/" + "res_data/";
-		String DB_NAME = "simhei.ttf";
+		String FONT_NAME = "simhei.ttf";
 		String ASSETS_NAME = "simhei.ttf";
 		
-		String outFileName = DB_PATH + DB_NAME;// 文件序列化路径
+		String outFileName = FONT_PATH + FONT_NAME;// 文件序列化路径
 		
-		File tmpFile = new File(DB_PATH);
+		File tmpFile = new File(FONT_PATH);
 		if(!tmpFile.exists()){
 			tmpFile.mkdirs();
 		}

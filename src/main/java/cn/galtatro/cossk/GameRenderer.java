@@ -416,7 +416,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		vib.vibrate(milliseconds);
 	}
 
-	public void OFSubmitScore(String boradId, int score, String displayText) {
+	public void OFSubmitScore(String boardId, int score, String displayText) {
 
 	}
 
@@ -550,8 +550,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Values are stored on GameAct before UI_KORTSPAY so the handler finds them already set.
 	 */
-	public void payForEnGg(String produceID,String orderID,String url,double payPrice,String payType){
-		GameAct.instance.setProduceID(produceID);
+	public void payForEnGg(String productID,String orderID,String url,double payPrice,String payType){
+		GameAct.instance.setProductID(productID);
 		GameAct.instance.setOrderID(orderID);
 		GameAct.instance.setGgurl(url);
 		GameAct.instance.setPayPriceMAT(payPrice);
