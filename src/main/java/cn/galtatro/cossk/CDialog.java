@@ -112,17 +112,13 @@ public class CDialog {
 		text_content.setTextColor(color);
 	}
 
-	/**
-	 * The view built on the first line is replaced at once by the inflated layout.
-	 */
 	private void initDialog() {
-		View dialogContentView = new View(activity);
-		dialogContentView = activity.getLayoutInflater().inflate(R_LAYOUT_MAIN, null);
+		View dialogContentView = activity.getLayoutInflater().inflate(R_LAYOUT_MAIN, null);
 		this.dialog.setContentView(dialogContentView);
-		this.btn_close = (Button) this.dialog.findViewById(R_CLOSE);
-		this.btn_ok = (Button) this.dialog.findViewById(R_OK);
-		this.btn_cancel = (Button) this.dialog.findViewById(R_CANCEL);
-		this.text_content = (TextView) this.dialog.findViewById(R_CONTENT);
+		this.btn_close = this.dialog.findViewById(R_CLOSE);
+		this.btn_ok = this.dialog.findViewById(R_OK);
+		this.btn_cancel = this.dialog.findViewById(R_CANCEL);
+		this.text_content = this.dialog.findViewById(R_CONTENT);
 		this.win = dialog.getWindow();
 		// lp is the window's own attribute object, so setPosition and setAlpha edit it directly.
 		this.lp = win.getAttributes();

@@ -448,12 +448,10 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
 	public static boolean isShowChat = false;
 	
 	public void setChatDefault(String title,String defaultInput){
-		View tmpView0;
 		TextView tmpTitle;
 		TextView tmpInput;
 		if(chatlayout.getChildCount()>1){
-			tmpView0 = chatlayout.getChildAt(0);		
-			tmpTitle = (TextView)tmpView0;
+			tmpTitle = (TextView)chatlayout.getChildAt(0);
 			tmpTitle.setText(title);
 			tmpInput = (TextView)chatlayout.getChildAt(1);
 			tmpInput.setText(defaultInput);
@@ -695,8 +693,7 @@ public class GameAct extends Activity implements OnCompletionListener,OnErrorLis
             	GameRenderer.changeUserHead = true;
             	break;
             case UI_DOWNLOAD:
-            	Intent it ;
-                it = new Intent(Intent.ACTION_VIEW, Uri.parse(GameAct.updateUrl));
+            	Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(GameAct.updateUrl));
                 GameAct.this.startActivity(it);
                 GameAct.instance.finish();
             	break;

@@ -489,9 +489,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public String getLocation() {
 		// Format is "enabled,latitude,longitude", for example "true,31.2,121.5".
-		String result = String.valueOf(GameAct.isEnableLocation)
+		return String.valueOf(GameAct.isEnableLocation)
 				+ "," + GameAct.Latitude + "," + GameAct.Longitude;
-		return result;
 	}
 
 	public void openLocationSetting() {
