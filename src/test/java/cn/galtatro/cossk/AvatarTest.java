@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: photo, crop, save, and the engine told. */
+/** Photo, crop, save, and the engine told. */
 public class AvatarTest extends GameTest {
 	private static AvatarGenLibActivity openCamera(GameAct act) {
 		GameView.mInstance.mGR.openCamera();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 6: the chat overlay. */
+/** The chat overlay. */
 public class ChatTest extends GameTest {
 	private ViewGroup content;
 	private ViewGroup chat;

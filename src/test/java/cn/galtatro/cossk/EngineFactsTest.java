@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 15, 16 and 17: text texture, image loading and the facts the engine asks for. */
+/** Text texture, image loading and the facts the engine asks for. */
 public class EngineFactsTest extends GameTest {
 	private static int powerOfTwo(int n) {
 		int p = 1;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 3, 4, 5, 7 and 18: the renderer host, touch and keys, text input, quit dialogs, CDialog. */
+/** The renderer host, touch and keys, text input, quit dialogs, CDialog. */
 public class GameScreenTest extends GameTest {
 	@Test
 	public void rendererHostReachesEngine() {

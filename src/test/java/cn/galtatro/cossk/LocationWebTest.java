@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Jobs 10, 11 and 12: location, web page and client update. */
+/** Location, web page and client update. */
 public class LocationWebTest extends GameTest {
 	@Test
 	public void locationUpdatesReachGetLocation() {

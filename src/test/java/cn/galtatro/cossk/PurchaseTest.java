@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: purchases handed to the game, and the trackers. */
+/** Purchases handed to the game, and the trackers. */
 public class PurchaseTest extends GameTest {
 	private GameAct act;
 	private GameRenderer gr;

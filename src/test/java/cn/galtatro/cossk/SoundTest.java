@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
-/** Job 8: sound and music through SoundManager, named by asset path. */
+/** Sound and music through SoundManager, named by asset path. */
 public class SoundTest extends GameTest {
 	private static SoundManager soundManager(GameRenderer gr) throws Exception {
 		Field f = GameRenderer.class.getDeclaredField("mSM");

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the start, and the splash to the game. */
+/** The start, and the splash to the game. */
 public class StartTest extends GameTest {
 	@Test
 	public void startShowsSplashAndCopiesFont() {
